@@ -1,0 +1,30 @@
+package com.midadex.rifts;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.midadex.rifts.internals.RiftMaker;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LoadTest {
+
+    @Test
+    void theHostLoadsTheModAndEveryPlayerIsARiftMaker(@TempDir Path dir) throws Exception {
+        Session session = new Session();
+        session.run("join Abe");
+        assertInstanceOf(RiftMaker.class, session.player("Abe"));
+        // The client entrypoint registered the rift key; the main one logs the load line.
+        assertTrue(RiftsClient.riftKey != null);
+
+        String printed = Session.start(dir, "join Abe", "press rift", "tick", "frame");
+        assertTrue(printed.contains("I feel a Rift between us."), printed);
+        // The rift key starts unbound: a press sends nothing and the HUD shows no badge.
+        assertFalse(printed.contains("rifts:rift_key"), printed);
+        assertFalse(printed.contains("texture rifts:"), printed);
+    }
+}
