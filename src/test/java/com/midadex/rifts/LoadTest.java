@@ -2,11 +2,19 @@ package com.midadex.rifts;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midadex.rifts.internals.RiftMaker;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.MatchResult;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import net.minecraft.class_2561;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,5 +34,23 @@ class LoadTest {
         // The rift key starts unbound: a press sends nothing and the HUD shows no badge.
         assertFalse(printed.contains("rifts:rift_key"), printed);
         assertFalse(printed.contains("texture rifts:"), printed);
+    }
+
+    @Test
+    void everyTranslationKeyTheCodeNamesHasEnglishText() throws Exception {
+        new Session();
+        Pattern key = Pattern.compile("\"([a-z_]+\\.(categories\\.)?rifts(\\.[a-z_]+)*)\"");
+        List<Path> sources;
+        try (Stream<Path> files = Files.walk(Path.of("src/main/java"))) {
+            sources = files.filter(Files::isRegularFile).toList();
+        }
+        int keys = 0;
+        for (Path source : sources) {
+            for (MatchResult match : key.matcher(Files.readString(source)).results().toList()) {
+                assertNotEquals(match.group(1), class_2561.method_43469(match.group(1), "X").toString());
+                keys++;
+            }
+        }
+        assertTrue(keys > 0);
     }
 }
