@@ -90,8 +90,9 @@ public final class Host {
                     player.pos = new class_243(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                 }
                 case "look" -> {
-                    player(words[1]).yaw = Float.parseFloat(words[2]);
-                    player(words[1]).pitch = Float.parseFloat(words[3]);
+                    class_3222 player = player(words[1]);
+                    player.yaw = Float.parseFloat(words[2]);
+                    player.pitch = Float.parseFloat(words[3]);
                 }
                 case "sneak" -> player(words[1]).sneaking = words[2].equals("on");
                 case "pet" -> {
@@ -169,7 +170,6 @@ public final class Host {
         if (client.field_1724 == null) {
             client.field_1724 = new class_746(name);
             client.field_1724.uuid = player.uuid;
-            syncClient();
         }
         ServerPlayConnectionEvents.JOIN.listeners().forEach(l -> l.onPlayReady(new class_3244(player), null, server));
     }
