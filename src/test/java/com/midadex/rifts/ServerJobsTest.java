@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midadex.rifts.internals.ClientRiftManager;
@@ -136,6 +137,9 @@ class ServerJobsTest {
         assertEquals(1, shown.split("\\[Jo's pet\\] teleported to 0.50 64.00 0.50", -1).length - 1, shown);
         assertTrue(shown.contains("[Jo's boat] teleported to 0.50 64.00 0.50 in minecraft:overworld"), shown);
         assertEquals("Jo's boat", s.player("Jo").method_5854().name);
+        // From another dimension the vehicle arrives as a new entity, and that one is ridden.
+        s.run("pos Jo 30.5 64 0.5 minecraft:the_nether", "ride Jo", "cmd Jo rift", "tick 80");
+        assertSame(s.player("Jo").method_37908(), s.player("Jo").method_5854().method_37908());
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 import standin.Host;
 
-public class class_1297 {
+public class class_1297 implements Cloneable {
     public UUID uuid = UUID.randomUUID();
     public String name;
     public class_1937 world;
@@ -86,21 +86,32 @@ public class class_1297 {
     public boolean method_5873(class_1297 vehicle, boolean force) {
         this.vehicle = vehicle;
         this.pos = vehicle.pos;
-        Host.show("[" + name + "] rides " + vehicle.name);
+        Host.show("[" + name + "] rides " + vehicle.name + " in " + vehicle.world.method_27983().method_29177());
         return true;
     }
 
-    /** Moves to the target, into its world, and gets off any vehicle. */
+    /**
+     * Moves to the target, into its world, and gets off any vehicle. As in the game, an entity other than a player
+     * that changes world is removed and a copy of it made there, which is returned.
+     */
     public class_1297 method_5731(class_5454 target) {
         world.entities.remove(this);
-        world = target.world();
-        world.entities.add(this);
-        pos = target.pos();
-        yaw = target.yaw();
-        pitch = target.pitch();
-        vehicle = null;
-        target.afterTeleport().accept(this);
-        Host.show("[" + name + "] teleported to " + pos + " in " + world.method_27983().method_29177() + ", yaw " + yaw);
-        return this;
+        class_1297 moved = this;
+        if (target.world() != world && !(this instanceof class_3222)) {
+            try {
+                moved = (class_1297) clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        moved.world = target.world();
+        moved.world.entities.add(moved);
+        moved.pos = target.pos();
+        moved.yaw = target.yaw();
+        moved.pitch = target.pitch();
+        moved.vehicle = null;
+        target.afterTeleport().accept(moved);
+        Host.show("[" + name + "] teleported to " + moved.pos + " in " + moved.world.method_27983().method_29177() + ", yaw " + moved.yaw);
+        return moved;
     }
 }

@@ -159,7 +159,8 @@ public class PlayerMixin implements RiftMaker {
         return RiftManager.getForwardRifts().get(player.method_5667());
     }
     /**
-     * The vehicle is moved before method_5873 is called with it, and pets go to the same destPos.
+     * The vehicle is moved before method_5873 is called with what method_5731 returns, a new entity
+     * in another dimension, and pets go to the same destPos.
      */
     private static void teleportCompanions(
             class_3222 player,
@@ -168,9 +169,9 @@ public class PlayerMixin implements RiftMaker {
             class_3218 destWorld,
             class_243 destPos) {
         if (vehicle != null) {
-            vehicle.method_5731(new class_5454(destWorld, destPos, class_243.field_1353,
+            class_1297 moved = vehicle.method_5731(new class_5454(destWorld, destPos, class_243.field_1353,
                     vehicle.method_36454(), vehicle.method_36455(), class_5454.field_52246));
-            player.method_5873(vehicle, true);
+            if (moved != null) player.method_5873(moved, true);
         }
         for (class_1297 pet : pets) {
             pet.method_5731(new class_5454(destWorld, destPos, class_243.field_1353,
