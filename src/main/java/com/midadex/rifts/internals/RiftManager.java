@@ -14,12 +14,12 @@ public class RiftManager {
     private static final Map<UUID, Rift> homeRifts = new HashMap<>();
     private static final Map<UUID, Rift> forwardRifts = new HashMap<>();
 
-    public static void setHome(UUID uuid, Rift gate) {
-        homeRifts.put(uuid, gate);
+    public static void setHome(UUID uuid, Rift rift) {
+        homeRifts.put(uuid, rift);
     }
 
-    public static void setForward(UUID uuid, Rift gate) {
-        forwardRifts.put(uuid, gate);
+    public static void setForward(UUID uuid, Rift rift) {
+        forwardRifts.put(uuid, rift);
     }
 
     public static void removeHome(UUID uuid) {

@@ -210,30 +210,30 @@ public class PlayerMixin implements RiftMaker {
         Rift home = getHomeRift();
         class_3222 sp = (class_3222) (Object) player;
 
-        class_2338     bedPos = sp.method_26280();
-        class_5321<class_1937> bedDim = sp.method_26281();
+        class_2338     targetPos = sp.method_26280();
+        class_5321<class_1937> targetDim = sp.method_26281();
 
-        if (bedPos == null) {
-            bedDim = class_1937.field_25179;
-            bedPos = sp.field_13995.method_3847(bedDim).method_43126();
+        if (targetPos == null) {
+            targetDim = class_1937.field_25179;
+            targetPos = sp.field_13995.method_3847(targetDim).method_43126();
         }
 
         // A home rift overrides both fallbacks, even when method_26280 gave a position.
         if (home != null) {
-            bedPos = home.pos();
-            bedDim = class_5321.method_29179(
+            targetPos = home.pos();
+            targetDim = class_5321.method_29179(
                     class_7924.field_41223, home.dimension());
         }
 
-        class_3218 targetWorld = sp.field_13995.method_3847(bedDim);
+        class_3218 targetWorld = sp.field_13995.method_3847(targetDim);
         // Unknown dimension: nothing moves and no destination rift is recorded.
         if (targetWorld == null) return;
 
         // Make sure the destination chunk is loaded
-        targetWorld.method_22350(bedPos);
+        targetWorld.method_22350(targetPos);
         // Uses method_61082, not the class_243.method_24953 of the other trips; changing either
         // changes where players land.
-        class_243 destVec = bedPos.method_61082();
+        class_243 destVec = targetPos.method_61082();
 
         // With no home rift the player's own method_36454 value is kept.
         class_5454 tp = new class_5454(targetWorld, destVec, class_243.field_1353,
