@@ -101,11 +101,10 @@ public class RiftBadgeEditScreen extends class_437 {
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
         if (dragging && button == 0) {
-            // Matches RiftBadgeConfig.MARGIN, so every reachable position converts to a fraction
-            // in [0, 1]; at width 320 x stays within [4, 290].
-            int max = 4;
-            badgeX = class_3532.method_15340((int) mouseX - grabOffsetX, max, this.field_22789 - RiftBadgeRenderer.SIZE - max);
-            badgeY = class_3532.method_15340((int) mouseY - grabOffsetY, max, this.field_22790 - RiftBadgeRenderer.SIZE - max);
+            // Kept RiftBadgeConfig.MARGIN from each edge, so every reachable position converts to a
+            // fraction in [0, 1]; at width 320 x stays within [4, 290].
+            badgeX = class_3532.method_15340((int) mouseX - grabOffsetX, RiftBadgeConfig.MARGIN, this.field_22789 - RiftBadgeRenderer.SIZE - RiftBadgeConfig.MARGIN);
+            badgeY = class_3532.method_15340((int) mouseY - grabOffsetY, RiftBadgeConfig.MARGIN, this.field_22790 - RiftBadgeRenderer.SIZE - RiftBadgeConfig.MARGIN);
             return true;
         }
         return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);

@@ -208,7 +208,7 @@ public class PlayerMixin implements RiftMaker {
         class_2960 originDim = player.method_37908().method_27983().method_29177();
 
         Rift home = getHomeRift();
-        class_3222 sp = (class_3222) (Object) player;
+        class_3222 sp = (class_3222) player;
 
         class_2338     targetPos = sp.method_26280();
         class_5321<class_1937> targetDim = sp.method_26281();
@@ -259,7 +259,7 @@ public class PlayerMixin implements RiftMaker {
     public void goDestinationRift() {
         if (!((Object) this instanceof class_1657 player)) return;
         Rift dest = getDestinationRift();
-        class_3222 sp = (class_3222) (Object)player;
+        class_3222 sp = (class_3222) player;
 
         if (dest == null) {
             player.method_7353(
